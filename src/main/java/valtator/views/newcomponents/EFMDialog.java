@@ -110,12 +110,14 @@ public class EFMDialog extends JDialog{
 		
 		//Build reaction objects table. Only non-drain reactions are used.
 		ArrayList<Reaction> reactions = new ArrayList<Reaction>();
-		// Drain reactions are skipped, so row i is the i-th non-drain reaction in model order, not
-		// model index i.
+		// Drain reactions are skipped, so row i is the i-th non-drain reaction in model order, whose
+		// model index is kept in columnsInModel.
+		ArrayList<Integer> columnsInModel = new ArrayList<Integer>();
 		for(int i = 0; i < model.getReactions().size(); i++){
 			Reaction r = model.getReaction(i);
 			if(!r.getType().equals(ReactionType.DRAIN)){
 				reactions.add(r);
+				columnsInModel.add(i);
 			}
 		}
 		//Get the number of reactions (without drains)
@@ -164,7 +166,7 @@ public class EFMDialog extends JDialog{
 		//Build reaction equations for non-drains
 		//========================================================================================
 		for(int i = 0; i < numInternalReactions; i++){
-			equations[i] = buildEquation(i);
+			equations[i] = buildEquation(columnsInModel.get(i));
 		}
 		//========================================================================================
 		
