@@ -1,11 +1,14 @@
 package valtator;
 
 import valtator.datatypes.EFMResults;
+import valtator.datatypes.FilteredEFMResults;
 import valtator.enums.EAdjacencyMethod;
 import valtator.enums.EArithmetic;
 import valtator.enums.ECompressionMethod;
 import valtator.enums.ESortingStrategy;
+import valtator.filters.FilteringOptionsEnum;
 import valtator.operations.ComputeEFMsOperation;
+import valtator.operations.FilterByConversionsOperation;
 
 import es.uvigo.ei.aibench.core.operation.OperationDefinition;
 
@@ -19,6 +22,8 @@ import metabolic.model.steadystatemodel.SteadyStateModel;
 
 import optflux.core.datatypes.model.SteadyStateModelBox;
 import optflux.core.datatypes.project.Project;
+
+import utilities.datastructures.map.indexedhashmap.IndexedHashMap;
 
 /**
  * The tests' model, its project, and the results that the compute operation makes of it. The drain
@@ -73,5 +78,19 @@ public class TestModel {
 	public static EFMResults lastResults(Project project) {
 		List<?> list = project.getAnalysisResults("Elementary Modes");
 		return (EFMResults) list.get(list.size() - 1);
+	}
+
+	/**
+	 * Runs the filter operation through its ports in order, as the host does, with the options of
+	 * A_ext, B_ext, P_ext and O_ext, giving the filtered results it added
+	 */
+	public static FilteredEFMResults filter(EFMResults res, FilteringOptionsEnum[] options, String in, String out,
+			boolean bpcy, String biomass) throws Exception {
+		IndexedHashMap<String, FilteringOptionsEnum> filters = new IndexedHashMap<String, FilteringOptionsEnum>();
+		for (int i = 0; i < options.length; i++)
+			filters.put(METABOLITES[i], options[i]);
+		new OperationDefinition<FilterByConversionsOperation>("plugins.valtator.filterbyyields", "Filter by yields",
+				FilterByConversionsOperation.class).execute(res, filters, in, out, bpcy, biomass);
+		return res.getFilteredResults().get(res.getFilteredResults().size() - 1);
 	}
 }

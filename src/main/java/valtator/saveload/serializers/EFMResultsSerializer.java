@@ -156,9 +156,11 @@ public class EFMResultsSerializer extends AbstractBinSerializer<EFMResults> {
 
 		File folder = new File(filePath);
 
-		// Each file in Filtered_EFMs is read as one filtered result structure and added to efmres.
-		for (File fileInDir : folder.listFiles()) 
+		// Each FilterN.ss in Filtered_EFMs is read as one filtered result structure and added to
+		// efmres, in the order FilteredEFMResultsSerializer numbered them.
+		for (int n = 0; n < folder.listFiles().length; n++) 
         {
+			File fileInDir = new File(folder, "Filter" + n + ".ss");
 			SerializeOptFluxStructure filterSS = SerializeOptFluxStructure.loadStructure(fileInDir.getAbsolutePath());
 			// Filtered structures are read from their own contained map, unlike the main fields,
 			// which come through dependetObjects.
