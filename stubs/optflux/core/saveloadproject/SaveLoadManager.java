@@ -10,6 +10,8 @@ import optflux.core.datatypes.project.Project;
 import optflux.core.datatypes.project.interfaces.IAnalysisResult;
 import optflux.core.saveloadproject.abstractions.AbstractBinSerializer;
 
+import utilities.io.FileUtils;
+
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -52,9 +54,10 @@ public class SaveLoadManager {
 	}
 
 	/**
-	 * Saves every result of the project with the serializer registered for its class
+	 * Saves every result of the project anew with the serializer registered for its class
 	 */
 	public void saveProject(Project project) throws Exception {
+		FileUtils.remove(this.getProjectFolder(project));
 		for (List<IAnalysisResult> list : project.getAnalysisResults().values())
 			for (IAnalysisResult result : list)
 				this.save(result);
@@ -81,8 +84,7 @@ public class SaveLoadManager {
 	 * folder keeps its structure in the .ss file of its own name.
 	 */
 	public void loadProject(Project project) throws Exception {
-		File[] files = new File(this.workspace + SYSTEM_SEPARATOR + project.getProjectFolderName()
-				+ SYSTEM_SEPARATOR + BASE_DATATYPE_FOLDER).listFiles();
+		File[] files = new File(this.getProjectFolder(project)).listFiles();
 		if (files == null)
 			return;
 		Arrays.sort(files);
@@ -96,5 +98,10 @@ public class SaveLoadManager {
 					dependent.put(MODEL_BOX, project.getModelBox());
 					serializer.putInProject(project, file, dependent);
 				}
+	}
+
+	private String getProjectFolder(Project project) {
+		return this.workspace + SYSTEM_SEPARATOR + project.getProjectFolderName() + SYSTEM_SEPARATOR
+				+ BASE_DATATYPE_FOLDER;
 	}
 }

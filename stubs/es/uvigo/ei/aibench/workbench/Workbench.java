@@ -72,8 +72,10 @@ public class Workbench {
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(this.operations);
 		this.mainFrame.setJMenuBar(menuBar);
-		this.mainFrame.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
-				new JScrollPane(new JList<ClipboardItem>(this.items)), this.views));
+		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
+				new JScrollPane(new JList<ClipboardItem>(this.items)), this.views);
+		split.setDividerLocation(200);
+		this.mainFrame.add(split);
 		this.mainFrame.setSize(1100, 700);
 	}
 
