@@ -90,37 +90,38 @@ public class DoubleDescriptionImpl implements ElementaryFluxModes.Impl {
 	 */
 	private List<BigInteger[]> processRow(BigInteger[] row, List<BigInteger[]> rays) {
 		List<BigInteger[]> res = new ArrayList<BigInteger[]>();
-		List<BigInteger[]> pos = new ArrayList<BigInteger[]>();
-		List<BigInteger[]> neg = new ArrayList<BigInteger[]>();
+		List<Integer> pos = new ArrayList<Integer>();
+		List<Integer> neg = new ArrayList<Integer>();
+		BigInteger[] values = new BigInteger[rays.size()];
 		List<BitSet> supports = new ArrayList<BitSet>();
-		for (BigInteger[] ray : rays) {
-			int sig = dot(row, ray).signum();
-			(sig == 0 ? res : sig > 0 ? pos : neg).add(ray);
-			supports.add(support(ray));
+		for (int r = 0; r < rays.size(); r++) {
+			values[r] = dot(row, rays.get(r));
+			supports.add(support(rays.get(r)));
+			if (values[r].signum() == 0)
+				res.add(rays.get(r));
+			else
+				(values[r].signum() > 0 ? pos : neg).add(r);
 		}
-		for (BigInteger[] p : pos)
-			for (BigInteger[] q : neg) {
-				BitSet union = support(p);
-				union.or(support(q));
-				if (!this.adjacent(p, q, union, rays, supports))
+		for (int p : pos)
+			for (int q : neg) {
+				BitSet union = (BitSet) supports.get(p).clone();
+				union.or(supports.get(q));
+				if (!adjacent(p, q, union, supports))
 					continue;
-				BigInteger vp = dot(row, p);
-				BigInteger vq = dot(row, q).negate();
-				BigInteger[] ray = new BigInteger[p.length];
+				BigInteger[] ray = new BigInteger[row.length];
 				for (int k = 0; k < ray.length; k++)
-					ray[k] = vq.multiply(p[k]).add(vp.multiply(q[k]));
+					ray[k] = values[q].negate().multiply(rays.get(p)[k]).add(values[p].multiply(rays.get(q)[k]));
 				res.add(normalize(ray));
 			}
 		return res;
 	}
 
 	/**
-	 * Two modes are adjacent when no other mode uses only reactions that either of them uses
+	 * Modes p and q are adjacent when no other mode uses only reactions that either of them uses
 	 */
-	private boolean adjacent(BigInteger[] p, BigInteger[] q, BitSet union, List<BigInteger[]> rays,
-			List<BitSet> supports) {
-		for (int r = 0; r < rays.size(); r++) {
-			if (rays.get(r) == p || rays.get(r) == q)
+	private static boolean adjacent(int p, int q, BitSet union, List<BitSet> supports) {
+		for (int r = 0; r < supports.size(); r++) {
+			if (r == p || r == q)
 				continue;
 			BitSet outside = (BitSet) supports.get(r).clone();
 			outside.andNot(union);
