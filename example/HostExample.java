@@ -198,10 +198,10 @@ public class HostExample {
 		List<Reaction> reactions = new ArrayList<Reaction>();
 		List<Map<String, Double>> columns = new ArrayList<Map<String, Double>>();
 		for (String line : Files.readAllLines(Paths.get(file))) {
-			String[] parts = line.split(":", 2);
-			if (line.trim().isEmpty() || line.startsWith("#")) {
+			if (line.trim().isEmpty() || line.startsWith("#"))
 				continue;
-			} else if (parts[0].trim().equals("external")) {
+			String[] parts = line.split(":", 2);
+			if (parts[0].trim().equals("external")) {
 				externals.addAll(Arrays.asList(parts[1].trim().split("\\s+")));
 				metabolites.addAll(externals);
 				continue;
@@ -210,9 +210,9 @@ public class HostExample {
 			Map<String, Double> column = new LinkedHashMap<String, Double>();
 			for (int side = 0; side < 2; side++)
 				for (String term : sides[side].trim().split("\\s*\\+\\s*")) {
-					String[] words = term.split("\\s+");
 					if (term.isEmpty())
 						continue;
+					String[] words = term.split("\\s+");
 					String id = words[words.length - 1];
 					double coef = words.length > 1 ? Double.parseDouble(words[0]) : 1;
 					metabolites.add(id);
