@@ -22,6 +22,8 @@ import es.uvigo.ei.aibench.core.operation.annotation.Progress;
 
 import java.io.File;
 import java.io.PrintWriter;
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -178,14 +180,30 @@ public class ComputeEFMsOperation
 			for (int j = 0; j < rates.length; j++)
 				if (rates[j] != 0 && !reversible[j])
 					rev = false;
-			ems.println(k + ";" + rev + ";" + toText(rates));
 
-			// Net conversion of the external metabolites: their stoichiometry times the mode
-			double[] conv = new double[externals.size()];
+			// Net conversion of the external metabolites, exact: their stoichiometry times the mode
+			BigDecimal[] conv = new BigDecimal[externals.size()];
+			BigInteger multiple = BigInteger.ONE;
 			for (int i = 0; i < conv.length; i++)
+			{
+				conv[i] = BigDecimal.ZERO;
 				for (int j = 0; j < rates.length; j++)
-					conv[i] += extStoich[i][j] * rates[j];
-			String convText = toText(conv);
+					conv[i] = conv[i].add(new BigDecimal(String.valueOf(extStoich[i][j])).multiply(new BigDecimal(rates[j])));
+				// The smallest whole multiple of the mode that makes this entry whole
+				BigDecimal entry = conv[i].stripTrailingZeros();
+				BigInteger den = BigInteger.TEN.pow(Math.max(0, entry.scale()));
+				den = den.divide(den.gcd(entry.unscaledValue()));
+				multiple = multiple.multiply(den).divide(multiple.gcd(den));
+			}
+			// The mode and its conversion are written at that multiple, so both are whole
+			double[] wholeRates = new double[rates.length];
+			for (int j = 0; j < rates.length; j++)
+				wholeRates[j] = new BigDecimal(rates[j]).multiply(new BigDecimal(multiple)).doubleValue();
+			double[] wholeConv = new double[conv.length];
+			for (int i = 0; i < conv.length; i++)
+				wholeConv[i] = conv[i].multiply(new BigDecimal(multiple)).doubleValue();
+			ems.println(k + ";" + rev + ";" + toText(wholeRates));
+			String convText = toText(wholeConv);
 			if (!conversions.containsKey(convText))
 			{
 				conversions.put(convText, conversions.size());

@@ -56,6 +56,31 @@ public class ComputeEFMsOperationTest {
 	}
 
 	@Test
+	public void fractionalCoefficientsWriteEachModeAtItsSmallestWholeConversion() throws Exception {
+		// S_ext, P_ext, B_ext, O_ext; X, Y, Z, W. R2 and R2b are reversible
+		SteadyStateModelBox box = TestModel.newModelBox(
+				new String[] { "S_ext", "P_ext", "B_ext", "O_ext", "X", "Y", "Z", "W" },
+				new String[] { "EX_S", "EX_P", "R1", "R2", "R3", "R4", "R5", "R2b", "R7", "R8" },
+				new double[][] {
+						{ 1, 0, -1, 0, 0, 0, 0, 0, -0.5, 0 },
+						{ 0, -1, 0, 0, 0.5, 0, 0, 0, 0, 1 },
+						{ 0, 0, 0, 0, 0, 0, 1, 0, 0, 0 },
+						{ 0, 0, 0, 0, 0, 0, -0.5, 0, 0, 0 },
+						{ 0, 0, 1, -1, 0, -1, 0, 0, 0, 0 },
+						{ 0, 0, 0, 1, -1, 0, 0, 1, 0, 0 },
+						{ 0, 0, 0, 0, 0, 2, -1, -1, 0, 0 },
+						{ 0, 0, 0, 0, 0, 0, 0, 0, 1, -1 } });
+		TestModel.compute(box);
+		EFMResults res = TestModel.lastResults(box.getOwnerProject());
+		// each mode at the smallest multiple that makes its conversion whole; R7+R8 was [0,1,0,0]
+		assertEquals(Arrays.asList("0;false;[2,2,2,0,0,0,0,0]", "1;false;[1,0,0,1,2,0,0,0]",
+				"2;false;[1,0,2,1,0,2,0,0]", "3;false;[0,-2,0,2,2,2,0,0]", "4;false;[0,-2,2,2,0,4,0,0]",
+				"5;false;[2,2,0,0,2,-2,0,0]", "6;false;[0,0,0,0,0,0,2,2]"), lines(res.getEmsFile()));
+		assertEquals(Arrays.asList("[-2,1,0,0];0", "[-1,0,2,-1];1", "[-1,1,0,0];2", "[0,0,2,-1];3", "[0,1,0,0];4",
+				"[-2,0,2,-1];5", "[-1,2,0,0];6"), lines(res.getConvsFile()));
+	}
+
+	@Test
 	public void aModeOfReversibleReactionsIsReversibleAndWrittenOnce() throws Exception {
 		SteadyStateModelBox box = TestModel.newModelBox(new String[] { "A_ext", "C", "B_ext" },
 				new String[] { "R2a", "R2b" }, new double[][] { { -1, 0 }, { 1, -2 }, { 0, 1 } });
