@@ -182,13 +182,16 @@ public class ComputeEFMsOperation
 					rev = false;
 
 			// Net conversion of the external metabolites, exact: their stoichiometry times the mode
+			BigDecimal[] mode = new BigDecimal[rates.length];
+			for (int j = 0; j < rates.length; j++)
+				mode[j] = new BigDecimal(rates[j]);
 			BigDecimal[] conv = new BigDecimal[externals.size()];
 			BigInteger multiple = BigInteger.ONE;
 			for (int i = 0; i < conv.length; i++)
 			{
 				conv[i] = BigDecimal.ZERO;
 				for (int j = 0; j < rates.length; j++)
-					conv[i] = conv[i].add(new BigDecimal(String.valueOf(extStoich[i][j])).multiply(new BigDecimal(rates[j])));
+					conv[i] = conv[i].add(new BigDecimal(String.valueOf(extStoich[i][j])).multiply(mode[j]));
 				// The smallest whole multiple of the mode that makes this entry whole
 				BigDecimal entry = conv[i].stripTrailingZeros();
 				BigInteger den = BigInteger.TEN.pow(Math.max(0, entry.scale()));
@@ -196,14 +199,8 @@ public class ComputeEFMsOperation
 				multiple = multiple.multiply(den).divide(multiple.gcd(den));
 			}
 			// The mode and its conversion are written at that multiple, so both are whole
-			double[] wholeRates = new double[rates.length];
-			for (int j = 0; j < rates.length; j++)
-				wholeRates[j] = new BigDecimal(rates[j]).multiply(new BigDecimal(multiple)).doubleValue();
-			double[] wholeConv = new double[conv.length];
-			for (int i = 0; i < conv.length; i++)
-				wholeConv[i] = conv[i].multiply(new BigDecimal(multiple)).doubleValue();
-			ems.println(k + ";" + rev + ";" + toText(wholeRates));
-			String convText = toText(wholeConv);
+			ems.println(k + ";" + rev + ";" + toText(mode, multiple));
+			String convText = toText(conv, multiple);
 			if (!conversions.containsKey(convText))
 			{
 				conversions.put(convText, conversions.size());
@@ -227,13 +224,13 @@ public class ComputeEFMsOperation
 	}
 
 	/**
-	 * Whole numbers without spaces, as in "[-1,0,2]"
+	 * The values times the multiple, whole numbers without spaces, as in "[-1,0,2]"
 	 */
-	private static String toText(double[] values)
+	private static String toText(BigDecimal[] values, BigInteger multiple)
 	{
 		StringBuilder sb = new StringBuilder("[");
 		for (int i = 0; i < values.length; i++)
-			sb.append(i > 0 ? "," : "").append(Math.round(values[i]));
+			sb.append(i > 0 ? "," : "").append(values[i].multiply(new BigDecimal(multiple)).toBigIntegerExact());
 		return sb.append("]").toString();
 	}
 
