@@ -132,7 +132,7 @@ public class ComputeEFMsOperation
 			(model.getMetabolite(i).isBoundaryCondition() ? externals : internals).add(i);
 
 		double[][] stoich = new double[internals.size()][columns.size()];
-		double[][] extStoich = new double[externals.size()][columns.size()];
+		BigDecimal[][] extStoich = new BigDecimal[externals.size()][columns.size()];
 		boolean[] reversible = new boolean[columns.size()];
 		for (int j = 0; j < columns.size(); j++)
 		{
@@ -140,7 +140,7 @@ public class ComputeEFMsOperation
 			for (int i = 0; i < internals.size(); i++)
 				stoich[i][j] = column[internals.get(i)];
 			for (int i = 0; i < externals.size(); i++)
-				extStoich[i][j] = column[externals.get(i)];
+				extStoich[i][j] = new BigDecimal(String.valueOf(column[externals.get(i)]));
 			reversible[j] = model.getReaction(columns.get(j)).isReversible();
 		}
 
@@ -191,7 +191,7 @@ public class ComputeEFMsOperation
 			{
 				conv[i] = BigDecimal.ZERO;
 				for (int j = 0; j < rates.length; j++)
-					conv[i] = conv[i].add(new BigDecimal(String.valueOf(extStoich[i][j])).multiply(mode[j]));
+					conv[i] = conv[i].add(extStoich[i][j].multiply(mode[j]));
 				// The smallest whole multiple of the mode that makes this entry whole
 				BigDecimal entry = conv[i].stripTrailingZeros();
 				BigInteger den = BigInteger.TEN.pow(Math.max(0, entry.scale()));
