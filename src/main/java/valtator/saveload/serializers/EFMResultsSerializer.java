@@ -85,26 +85,33 @@ public class EFMResultsSerializer extends AbstractBinSerializer<EFMResults> {
 		String newConvsFile = dir + SaveLoadManager.SYSTEM_SEPARATOR + convsFileName;
 		// The file is copied first, then obj is repointed, then the original is deleted, so the
 		// data always exists in at least one place. Afterwards obj points at the copy inside dir.
-		FileUtils.copyFile(obj.getConvsFile(), newConvsFile);
-		obj.setConvsFile(newConvsFile);
+		// A file that an earlier save already moved into dir is left where it is.
+		if (!convsFile.getCanonicalFile().equals(new File(newConvsFile).getCanonicalFile())) {
+			FileUtils.copyFile(obj.getConvsFile(), newConvsFile);
+			obj.setConvsFile(newConvsFile);
 
-		FileUtils.delete(convsFile);
+			FileUtils.delete(convsFile);
+		}
 
 		// replace Ems file
 		File emsfile = new File(obj.getEmsFile());
 		String emsFileName = emsfile.getName();
 		String nEmsFile = dir + SaveLoadManager.SYSTEM_SEPARATOR + emsFileName;
-		FileUtils.copyFile(obj.getEmsFile(), nEmsFile);
-		obj.setEmsFile(nEmsFile);
-		FileUtils.delete(emsfile);
+		if (!emsfile.getCanonicalFile().equals(new File(nEmsFile).getCanonicalFile())) {
+			FileUtils.copyFile(obj.getEmsFile(), nEmsFile);
+			obj.setEmsFile(nEmsFile);
+			FileUtils.delete(emsfile);
+		}
 
 		// replace relational table file
 		File relTabfile = new File(obj.getRelTableFile());
 		String relFileName = relTabfile.getName();
 		String newRelFile = dir + SaveLoadManager.SYSTEM_SEPARATOR + relFileName;
-		FileUtils.copyFile(obj.getRelTableFile(), newRelFile);
-		obj.setRelTableFile(newRelFile);
-		FileUtils.delete(relTabfile);
+		if (!relTabfile.getCanonicalFile().equals(new File(newRelFile).getCanonicalFile())) {
+			FileUtils.copyFile(obj.getRelTableFile(), newRelFile);
+			obj.setRelTableFile(newRelFile);
+			FileUtils.delete(relTabfile);
+		}
 
 		// Set the properties of the EFMs object
 		ss.putContainedField(CONVSFILE, newConvsFile);

@@ -54,10 +54,9 @@ public class FilteredEFMResultsSerializer extends
 
 		System.out.println(filtersDir);
 		
-		File folder = new File(filtersDir);
-		// The new file number is the count of entries already in the folder: with three there,
-		// this one becomes Filter3.ss.
-		int numberOfFiles = folder.listFiles().length;
+		// The file number is the result's place among its original result's filtered results: the
+		// third becomes Filter2.ss, so saving it again writes over the same file.
+		int numberOfFiles = obj.getOriginalResult().getFilteredResults().indexOf(obj);
 		String file = filtersDir + SaveLoadManager.SYSTEM_SEPARATOR + "Filter" + numberOfFiles + ".ss";
 		
 		SerializeOptFluxStructure ss = SerializeOptFluxStructure.createEmptyStructure();

@@ -92,4 +92,30 @@ public class SerializersTest {
 				+ SaveLoadManager.BASE_DATATYPE_FOLDER);
 		assertEquals(0, base.list().length);
 	}
+
+	@Test
+	public void savingTheSameResultsAgainKeepsTheirFilesAndFilters() throws Exception {
+		new Lifecycle().start();
+		SaveLoadManager manager = SaveLoadManager.getInstance();
+		manager.setWorkspace(workspace.getRoot().getPath());
+		SteadyStateModelBox box = TestModel.newModelBox();
+		TestModel.compute(box);
+		EFMResults res = TestModel.lastResults(box.getOwnerProject());
+		FilteringOptionsEnum any = FilteringOptionsEnum.DONT_CARE;
+		TestModel.filter(res, new FilteringOptionsEnum[] { any, any, any, any }, "A_ext", "P_ext", false, null);
+		// Saved twice as the host saves a result, with its filtered results after it
+		for (int i = 0; i < 2; i++) {
+			new EFMResultsSerializer().save(res);
+			new FilteredEFMResultsSerializer().save(res.getFilteredResults().get(0));
+		}
+
+		Project loaded = new Project(box.getOwnerProject().getName());
+		new SteadyStateModelBox(box.getModel(), loaded);
+		manager.loadProject(loaded);
+		EFMResults back = TestModel.lastResults(loaded);
+		assertEquals(3, Files.readAllLines(Paths.get(back.getConvsFile())).size());
+		assertEquals(4, Files.readAllLines(Paths.get(back.getRelTableFile())).size());
+		assertEquals(4, Files.readAllLines(Paths.get(back.getEmsFile())).size());
+		assertEquals(1, back.getFilteredResults().size());
+	}
 }
