@@ -104,6 +104,13 @@ public class ResultsViewsTest {
 		assertEquals(1.0, fd.getFluxValueList().getValue("R1"), 0);
 		assertEquals(0.0, fd.getFluxValueList().getValue("R2"), 0);
 		assertEquals(1.0, fd.getFluxValueList().getValue("R4"), 0);
+
+		// With EM 2 dragged before EM 0, its header, now the third, makes EM 2's distribution
+		table.moveColumn(3, 2);
+		header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_RELEASED, 0, 0, rect.x + 1, rect.y + 1, 1, false));
+		fd = (EFMFluxDistribution) box.getOwnerProject().getAnalysisResults("Flux Distributions").get(1);
+		assertEquals(1.0, fd.getFluxValueList().getValue("R2"), 0);
+		assertEquals(0.0, fd.getFluxValueList().getValue("R4"), 0);
 		dialog.dispose();
 	}
 

@@ -305,12 +305,12 @@ public class EFMDialog extends JDialog{
 		FileReader tableFR = null;
 		BufferedReader tableBR = null;
 
-		ArrayList<Integer> emIDS = null; 
+		// Stays empty when the relation file can't be read, so no mode is selected
+		ArrayList<Integer> emIDS = new ArrayList<Integer>(); 
 		
 		try {
 			tableFR = new FileReader(relTable);
 			tableBR = new BufferedReader(tableFR);
-			emIDS = new ArrayList<Integer>();
 			
 			while(tableBR.ready()){
 				String[] tokens = tableBR.readLine().split(",");
@@ -319,23 +319,30 @@ public class EFMDialog extends JDialog{
 					emIDS.add(Integer.parseInt(id));
 				}
 	    	}
-			tableBR.close();
-	    	tableFR.close();
 		} catch (FileNotFoundException e) {
 			Workbench.getInstance().error(e);
 			e.printStackTrace();
 		} catch (IOException e) {
 			Workbench.getInstance().error(e);
 			e.printStackTrace();
+		} finally {
+			// Closing the buffered reader closes the file reader too, however the reading ends
+			try {
+				if (tableBR != null)
+					tableBR.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		FileReader emsFR = null;
 		BufferedReader emsBR = null;
+		// Stays empty when the modes file can't be read, so the table has no mode columns
+		ems = new ArrayList<String>();
 		
 		try {
 			emsFR = new FileReader(emsFile);
 			emsBR = new BufferedReader(emsFR);
-			ems = new ArrayList<String>();
 			
 			//Read EMs file lines and loads the ones for which the metabolite production can be done.
 			int lineN = 0;
@@ -354,14 +361,19 @@ public class EFMDialog extends JDialog{
 					lineN++;
 				}
 	    	}
-			emsBR.close();
-		 	emsFR.close();
 		} catch (FileNotFoundException e) {
 			Workbench.getInstance().error(e);
 			e.printStackTrace();
 		} catch (IOException e) {
 			Workbench.getInstance().error(e);
 			e.printStackTrace();
+		} finally {
+			try {
+				if (emsBR != null)
+					emsBR.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}		
 	}
 	
@@ -420,8 +432,8 @@ public class EFMDialog extends JDialog{
 	    @Override
 	    public void mouseReleased(MouseEvent e) {
 	      // The column is taken at the release point, so releasing over another header acts on
-	      // that one.
-	      int col = header.columnAtPoint(e.getPoint());
+	      // that one. Its model index is used, since the headers can be dragged into another order.
+	      int col = header.getTable().convertColumnIndexToModel(header.columnAtPoint(e.getPoint()));
 	      // Set col to -1 if you don't want to render it as if pressed    
 	      renderer.setPressedColumn(-1);
 	      header.repaint();
