@@ -165,6 +165,8 @@ public class FilterByConversionsOperation
          {
         	Workbench.getInstance().error(e);
             e.printStackTrace();
+            // Nothing can be filtered without the file
+            return;
          }
          
          // EFM information (external metabolites, input:output ratio and BPCY)
@@ -295,7 +297,20 @@ public class FilterByConversionsOperation
          // In case something goes wrong
          catch (IOException e) 
          {
+        	Workbench.getInstance().error(e);
             e.printStackTrace();
+         }
+         // The file is closed however the reading ends
+         finally
+         {
+        	 try
+        	 {
+        		 br.close();
+        	 }
+        	 catch (IOException e)
+        	 {
+        		 e.printStackTrace();
+        	 }
          }
 	}
 
