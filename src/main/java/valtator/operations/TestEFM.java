@@ -8,6 +8,11 @@ import ch.javasoft.metabolic.efm.output.EfmOutputCallback;
 import ch.javasoft.metabolic.efm.output.EfmOutputEvent;
 
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -15,13 +20,23 @@ import java.util.List;
 public class TestEFM {
 
 	public OutputStream string2OutputStream(final StringBuffer sb) {
+		// The bytes are decoded as one stream, so a character written in several bytes is kept
+		// back until its last byte comes
+		final CharsetDecoder decoder = Charset.defaultCharset().newDecoder()
+				.onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
+		final ByteBuffer bs = ByteBuffer.allocate(16);
+		final CharBuffer chars = CharBuffer.allocate(16);
 		return new OutputStream() {
 			
 			@Override
 			public void write(int b) {
-				final byte bs[] = new byte[1];
-				bs[0] = (byte) b;
-				sb.append(new String(bs));
+				bs.put((byte) b);
+				bs.flip();
+				decoder.decode(bs, chars, false);
+				bs.compact();
+				chars.flip();
+				sb.append(chars);
+				chars.clear();
 			}
 		};
 	}
