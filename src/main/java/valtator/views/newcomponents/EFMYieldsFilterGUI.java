@@ -192,7 +192,7 @@ public class EFMYieldsFilterGUI extends JDialog implements InputGUI,
 							GridBagConstraints.WEST, GridBagConstraints.NONE,
 							new Insets(0, 20, 0, 0), 0, 0));
 			YieldLabel.setText("Please define yield:");
-			YieldLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+			YieldLabel.setFont(new Font("Dialog", Font.BOLD, 12));
 		}
 		{
 			this.inputReactionComboBox = new MetabolitesComboBox();
@@ -370,7 +370,7 @@ public class EFMYieldsFilterGUI extends JDialog implements InputGUI,
 			filters.put((String) this.filtersTable.getValueAt(i, 0),
 					(FilteringOptionsEnum) filtersTable.getValueAt(i, 1));
 			System.out.println(" >>>>>>> FILTER: "
-					+ (String) this.filtersTable.getValueAt(i, 0)
+					+ this.filtersTable.getValueAt(i, 0)
 					+ " / "
 					+ ((FilteringOptionsEnum) filtersTable.getValueAt(i, 1))
 							.name());
@@ -387,7 +387,7 @@ public class EFMYieldsFilterGUI extends JDialog implements InputGUI,
 				new ParamSpec("outYield", String.class,
 						(String) outputReactionComboBox.getSelectedItem(), null),
 				new ParamSpec("isbpcy", Boolean.class,
-						(Boolean) bpcyCheckBox.isSelected(), null),
+						bpcyCheckBox.isSelected(), null),
 				new ParamSpec("biomass",
 						String.class,
 						(String) this.metabolitesComboBox.getSelectedItem(),
