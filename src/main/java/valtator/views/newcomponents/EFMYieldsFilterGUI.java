@@ -59,7 +59,7 @@ public class EFMYieldsFilterGUI extends JDialog implements InputGUI,
 
 	protected JLabel outputLabel;
 
-	private MetabolitesComboBox metabolitesComboBox;
+	private MetabolitesComboBox biomassComboBox;
 
 	private JComboBox resultsCombo;
 
@@ -67,9 +67,9 @@ public class EFMYieldsFilterGUI extends JDialog implements InputGUI,
 
 	protected JLabel inputLabel;
 
-	protected MetabolitesComboBox outputReactionComboBox;
+	protected MetabolitesComboBox outputMetaboliteComboBox;
 
-	protected MetabolitesComboBox inputReactionComboBox;
+	protected MetabolitesComboBox inputMetaboliteComboBox;
 
 	protected ISteadyStateModel model;
 
@@ -105,8 +105,8 @@ public class EFMYieldsFilterGUI extends JDialog implements InputGUI,
 	}
 
 	private void updateBiomassCombo(ISteadyStateModel model) {
-		this.metabolitesComboBox.setOnlyExternal(true);
-		this.metabolitesComboBox.updateComboModel(model);
+		this.biomassComboBox.setOnlyExternal(true);
+		this.biomassComboBox.updateComboModel(model);
 	}
 
 	/**
@@ -114,14 +114,14 @@ public class EFMYieldsFilterGUI extends JDialog implements InputGUI,
 	 * and output start out different, which needs at least two externals.
 	 */
 	private void populateYieldCombos() {
-		this.inputReactionComboBox.setOnlyExternal(true);
-		this.outputReactionComboBox.setOnlyExternal(true);
+		this.inputMetaboliteComboBox.setOnlyExternal(true);
+		this.outputMetaboliteComboBox.setOnlyExternal(true);
 
-		this.inputReactionComboBox.updateComboModel(this.model);
-		this.outputReactionComboBox.updateComboModel(this.model);
+		this.inputMetaboliteComboBox.updateComboModel(this.model);
+		this.outputMetaboliteComboBox.updateComboModel(this.model);
 
-		this.inputReactionComboBox.setSelectedIndex(0);
-		this.outputReactionComboBox.setSelectedIndex(1);
+		this.inputMetaboliteComboBox.setSelectedIndex(0);
+		this.outputMetaboliteComboBox.setSelectedIndex(1);
 	}
 
 	/**
@@ -195,18 +195,18 @@ public class EFMYieldsFilterGUI extends JDialog implements InputGUI,
 			YieldLabel.setFont(new Font("Dialog", Font.BOLD, 12));
 		}
 		{
-			this.inputReactionComboBox = new MetabolitesComboBox();
+			this.inputMetaboliteComboBox = new MetabolitesComboBox();
 			getContentPane().add(
-					this.inputReactionComboBox,
+					this.inputMetaboliteComboBox,
 					new GridBagConstraints(0, 5, 2, 1, 0.0, 0.0,
 							GridBagConstraints.CENTER,
 							GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0,
 									10), 0, 0));
 		}
 		{
-			this.outputReactionComboBox = new MetabolitesComboBox();
+			this.outputMetaboliteComboBox = new MetabolitesComboBox();
 			getContentPane().add(
-					this.outputReactionComboBox,
+					this.outputMetaboliteComboBox,
 					new GridBagConstraints(2, 5, 2, 1, 0.0, 0.0,
 							GridBagConstraints.CENTER,
 							GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0,
@@ -226,7 +226,7 @@ public class EFMYieldsFilterGUI extends JDialog implements InputGUI,
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					// Repaints the biomass combo so it reflects the new isEnabled result.
-					metabolitesComboBox.updateUI();
+					biomassComboBox.updateUI();
 				}
 			});
 
@@ -288,7 +288,7 @@ public class EFMYieldsFilterGUI extends JDialog implements InputGUI,
 		}
 		{
 
-			metabolitesComboBox = new MetabolitesComboBox() {
+			biomassComboBox = new MetabolitesComboBox() {
 				private static final long serialVersionUID = 1L;
 
 				// Enablement follows the check box, whatever setEnabled was given.
@@ -302,13 +302,13 @@ public class EFMYieldsFilterGUI extends JDialog implements InputGUI,
 			};
 
 			getContentPane().add(
-					metabolitesComboBox,
+					biomassComboBox,
 					new GridBagConstraints(2, 6, 2, 1, 0.0, 0.0,
 							GridBagConstraints.CENTER,
 							GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0,
 							0));
 
-			metabolitesComboBox.setEnabled(false);
+			biomassComboBox.setEnabled(false);
 		}
 	}
 
@@ -383,14 +383,14 @@ public class EFMYieldsFilterGUI extends JDialog implements InputGUI,
 						(EFMResults) this.resultsCombo.getSelectedItem(), null),
 				new ParamSpec("filters", HashMap.class, filters, null),
 				new ParamSpec("inYield", String.class,
-						(String) inputReactionComboBox.getSelectedItem(), null),
+						(String) inputMetaboliteComboBox.getSelectedItem(), null),
 				new ParamSpec("outYield", String.class,
-						(String) outputReactionComboBox.getSelectedItem(), null),
+						(String) outputMetaboliteComboBox.getSelectedItem(), null),
 				new ParamSpec("isbpcy", Boolean.class,
 						bpcyCheckBox.isSelected(), null),
 				new ParamSpec("biomass",
 						String.class,
-						(String) this.metabolitesComboBox.getSelectedItem(),
+						(String) this.biomassComboBox.getSelectedItem(),
 						null) });
 	}
 }

@@ -45,11 +45,11 @@ public class EFMYieldsFilterGUITest {
 		// rows A_ext, B_ext, P_ext, O_ext
 		gui.filtersTable.setValueAt(FilteringOptionsEnum.PRESENT, 1, 1);
 		gui.filtersTable.setValueAt(FilteringOptionsEnum.ABSENT, 3, 1);
-		gui.inputReactionComboBox.setSelectedItem("A_ext");
-		gui.outputReactionComboBox.setSelectedItem("P_ext");
+		gui.inputMetaboliteComboBox.setSelectedItem("A_ext");
+		gui.outputMetaboliteComboBox.setSelectedItem("P_ext");
 		gui.bpcyCheckBox.setSelected(true);
 		for (Component c : gui.getContentPane().getComponents())
-			if (c instanceof MetabolitesComboBox && c != gui.inputReactionComboBox && c != gui.outputReactionComboBox)
+			if (c instanceof MetabolitesComboBox && c != gui.inputMetaboliteComboBox && c != gui.outputMetaboliteComboBox)
 				((MetabolitesComboBox) c).setSelectedItem("B_ext");
 		((JButton) gui.okCancelMiniPanel.getComponent(0)).doClick();
 		gui.finish();
