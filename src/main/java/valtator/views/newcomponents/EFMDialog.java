@@ -88,7 +88,7 @@ public class EFMDialog extends JDialog{
 	protected void buildHeaderRenderers(){
 		MyTableHeaderRenderer renderer = new MyTableHeaderRenderer();
 		JTableHeader header = tableSearch.getMainTable().getTableHeader();
-		header.addMouseListener(new valtator.views.newcomponents.EFMDialog.HeaderListener(header, renderer));
+		header.addMouseListener(new HeaderListener(header, renderer));
 		// Columns 0 and 1 are reaction id and equation; only the mode columns get the button
 		// header and lose sorting.
 		for (int i = 2; i < tableSearch.getMainTable().getColumnCount(); i++) {
@@ -159,7 +159,7 @@ public class EFMDialog extends JDialog{
 
 		//From the third column on, add selected EMs column headers
 		for(int i = 2; i < ems.size() + 2; i++){
-			columns[i] = String.valueOf("EM " + emIDs[i-2]);
+			columns[i] = "EM " + emIDs[i-2];
 		}
 		//========================================================================================
 		
@@ -184,8 +184,7 @@ public class EFMDialog extends JDialog{
 		    
 		//Build JTable model out of values and columns previously created!
 		//========================================================================================
-		TableModel tableModel = new DefaultTableModel(values, columns);
-		this.tableModel = tableModel;
+		this.tableModel = new DefaultTableModel(values, columns);
 		//========================================================================================
 	}
 	
@@ -315,8 +314,7 @@ public class EFMDialog extends JDialog{
 			while(tableBR.ready()){
 				String[] tokens = tableBR.readLine().split(",");
 				if(Integer.parseInt(tokens[0]) == this.id){
-					String id = tokens[1];
-					emIDS.add(Integer.parseInt(id));
+					emIDS.add(Integer.parseInt(tokens[1]));
 				}
 	    	}
 		} catch (FileNotFoundException e) {
@@ -443,7 +441,6 @@ public class EFMDialog extends JDialog{
 	    	  return;
 	      
 	      //Create FluxDistribution with the column as an analysis result!
-	      EFMDialog.this.ems.get(col-2);
 	      FluxValueMap map = new FluxValueMap();
 
 	      // Maps each row's reaction id to that mode's value, parsed from the string cell.
