@@ -237,31 +237,31 @@ public class FilterByConversionsOperation
                     	 in = Math.abs(in);
                     	 out = Math.abs(out);
                     
-                         yield = new Double(out) / new Double(in);
+                         yield = (double) out / in;
                      }
 
                      if (isBPCY) 
                      {
-                    	 double biomass_ = new Double(Math.abs(biomass));
-                         double yield_ = 0.0;
+                    	 double biomass_ = Math.abs(biomass);
+                         double biomassYield = 0.0;
                          
                          // in already holds its absolute value here, since it was replaced above
                          // whenever it is nonzero.
                          if (in != 0) 
                          {
-                        	 double in_ = new Double(Math.abs(in));
-                             yield_ = biomass_ / in_;
+                        	 double in_ = Math.abs(in);
+                             biomassYield = biomass_ / in_;
                          }
 
                          // BPCY is the product yield times the biomass yield. With in = -2, out =
                          // 3 and biomass = 1 it is 1.5 * 0.5 = 0.75.
-                         double bpcy = yield * yield_;
+                         double bpcy = yield * biomassYield;
                          // Entries are keyed by conversion ID, so a repeated ID replaces the
                          // earlier entry in both yields and info.
                          yields.put(conversionID, bpcy);
                          
                          // Puts all the information in the result structure
-                         info.put(conversionID, new String[]{eqn, String.valueOf(bpcy), String.valueOf(yield), String.valueOf(yield_)});
+                         info.put(conversionID, new String[]{eqn, String.valueOf(bpcy), String.valueOf(yield), String.valueOf(biomassYield)});
                      } 
                      else 
                      {
