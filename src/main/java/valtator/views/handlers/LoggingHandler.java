@@ -6,14 +6,14 @@ import java.util.logging.LogRecord;
 
 public class LoggingHandler extends Handler {
 	
-	private StringBuffer printStream;
+	private StringBuffer logBuffer;
 	private StatusHandler statusHandler;
 	
 	private int maxIt = -1;
 
-	public LoggingHandler(StringBuffer printStream, StatusHandler statusHandler){
+	public LoggingHandler(StringBuffer logBuffer, StatusHandler statusHandler){
 		super();
-		this.printStream = printStream;
+		this.logBuffer = logBuffer;
 		this.statusHandler = statusHandler;
 	}
 	
@@ -43,7 +43,7 @@ public class LoggingHandler extends Handler {
 			statusHandler.setStatus("Uncompressing EMs...");
 		}
 		
-		printStream.append(level + " @ " + time + "\t\t" + message + "\n");
+		logBuffer.append(level + " @ " + time + "\t\t" + message + "\n");
 	}
 	
 	/**
@@ -63,8 +63,7 @@ public class LoggingHandler extends Handler {
 	}
 	
 	private void processMaxIteration(String it){
-		int maxIt = Integer.parseInt(it.split("/")[1]);
-		this.maxIt = maxIt;
+		this.maxIt = Integer.parseInt(it.split("/")[1]);
 	}
 
 	
