@@ -13,7 +13,7 @@ public class OutputView extends JPanel {
 
 	private static final long serialVersionUID = 1L;
 	private JTextArea textArea;
-	private JScrollPane jScrollPane1;
+	private JScrollPane scrollPane;
 	protected EFMOutput output;
 
 	public OutputView() {
@@ -38,12 +38,12 @@ public class OutputView extends JPanel {
 			// gets.
 			this.setPreferredSize(new Dimension(1000, 588));
 			{
-				jScrollPane1 = new JScrollPane();
-				this.add(jScrollPane1, BorderLayout.CENTER);
+				scrollPane = new JScrollPane();
+				this.add(scrollPane, BorderLayout.CENTER);
 				{
 
 					textArea = new JTextArea();
-					jScrollPane1.setViewportView(textArea);
+					scrollPane.setViewportView(textArea);
 					textArea.setEditable(false);
 					textArea.setText(output.getOutput());
 
