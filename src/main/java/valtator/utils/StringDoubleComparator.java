@@ -10,8 +10,8 @@ public class StringDoubleComparator implements Comparator<String> {
 
 	@Override
 	public int compare(String o1, String o2) {
-		Double d1 = Double.valueOf(o1).doubleValue();
-		Double d2 = Double.valueOf(o2).doubleValue();
+		Double d1 = Double.valueOf(o1);
+		Double d2 = Double.valueOf(o2);
 
 		return d1.compareTo(d2);
 	}
