@@ -1,7 +1,6 @@
 package valtator.saveload.serializers;
 
 import valtator.datatypes.FilteredEFMResults;
-import valtator.filters.FilteringOptionsEnum;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,8 +11,6 @@ import optflux.core.saveloadproject.SaveLoadManager;
 import optflux.core.saveloadproject.SerializeOptFluxStructure;
 import optflux.core.saveloadproject.abstractions.AbstractBinSerializer;
 import optflux.core.saveloadproject.serializers.UnsuportedModelTypeException;
-
-import utilities.datastructures.map.indexedhashmap.IndexedHashMap;
 
 /**
  * Writes each filtered result as its own numbered file inside the Filtered_EFMs folder of the EFM
@@ -56,16 +53,15 @@ public class FilteredEFMResultsSerializer extends
 		
 		// The file number is the result's place among its original result's filtered results: the
 		// third becomes Filter2.ss, so saving it again writes over the same file.
-		int numberOfFiles = obj.getOriginalResult().getFilteredResults().indexOf(obj);
-		String file = filtersDir + SaveLoadManager.SYSTEM_SEPARATOR + "Filter" + numberOfFiles + ".ss";
+		int filterNumber = obj.getOriginalResult().getFilteredResults().indexOf(obj);
+		String file = filtersDir + SaveLoadManager.SYSTEM_SEPARATOR + "Filter" + filterNumber + ".ss";
 		
 		SerializeOptFluxStructure ss = SerializeOptFluxStructure.createEmptyStructure();
 		ss.putContainedField(INFOS, obj.getInfo());
 		ss.putContainedField(YIELDS, obj.getYields());
 		ss.putContainedField(EXTERNALSFIL, obj.getExternals());
 
-		IndexedHashMap<String, FilteringOptionsEnum> mapFilters = obj.getFilters();
-		ss.putContainedField(FILTERS, mapFilters);
+		ss.putContainedField(FILTERS, obj.getFilters());
 						
 		SerializeOptFluxStructure.saveSerializedStructure(file, ss);
 	}
