@@ -176,7 +176,7 @@ public class EFMFilteredResultsViewer extends JPanel implements ActionListener,
 				// and numeric text at [1] to [3]. Double.parseDouble throws NumberFormatException
 				// on any other text.
 				Integer key = (Integer) results.getInfo().getKeyAt(i);
-				String[] info = (String[]) results.getInfo().get(key);
+				String[] info = results.getInfo().get(key);
 				this.rows[i][0] = key;
 				this.rows[i][1] = info[0];
 				double roundValue = MathUtils.round(Double.parseDouble(info[1]),
@@ -191,7 +191,7 @@ public class EFMFilteredResultsViewer extends JPanel implements ActionListener,
 						(Integer) PropertiesManager.getPManager().getProperty(
 								"Default.DoublePrec"));
 				this.rows[i][4] = roundValue;
-				// The button keeps the conversion key as its emID. detailEM reads it back to open
+				// The button keeps the conversion key. detailEM reads it back to open
 				// the dialog.
 				MyJButton button = new MyJButton(key);
 				button.setActionCommand(DETAILS_BUTTON_ACTION_COMMAND);
@@ -291,24 +291,24 @@ public class EFMFilteredResultsViewer extends JPanel implements ActionListener,
 		/**
 		 * This is the conversion key from the results' info map.
 		 */
-		private int emID;
+		private int conversionID;
 
-		public int getEmID() {
-			return this.emID;
+		public int getConversionID() {
+			return this.conversionID;
 		}
 
-		public void setEmID(int emID) {
-			this.emID = emID;
+		public void setConversionID(int conversionID) {
+			this.conversionID = conversionID;
 		}
 
-		public MyJButton(int emID) {
+		public MyJButton(int conversionID) {
 			// set text & icon
 			this.setText("View EMs");
 			// The icon is loaded from the classpath at icons/info.png.
 			this.setIcon(new ImageIcon(getClass().getClassLoader().getResource(
 					"icons/info.png")));
 			this.setFocusable(true);
-			this.emID = emID;
+			this.conversionID = conversionID;
 		}
 	}
 
@@ -317,7 +317,7 @@ public class EFMFilteredResultsViewer extends JPanel implements ActionListener,
 		String command = e.getActionCommand();
 
 		if (command.equals(DETAILS_BUTTON_ACTION_COMMAND)) {
-			this.renderer.getEmID();
+			this.renderer.getConversionID();
 		}
 	}
 
@@ -329,7 +329,7 @@ public class EFMFilteredResultsViewer extends JPanel implements ActionListener,
 		MyJButton b = (MyJButton) e.getComponent();
 
 		EFMDialog efmDialog = new EFMDialog(Workbench.getInstance()
-				.getMainFrame(), b.getEmID(), this.results);
+				.getMainFrame(), b.getConversionID(), this.results);
 		efmDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		// The dialog is modal.
 		efmDialog.setModal(true);
