@@ -58,9 +58,8 @@ public class EFMFiltersQuickView extends JPanel {
 			rows[i][1] = filt.name();
 		}
 
-		TableModel model = new DefaultTableModel(rows, new String[] {
+		return new DefaultTableModel(rows, new String[] {
 				"External Metabolite", "Modifier" });
-		return model;
 	}
 
 	private void initGUI(TableModel model) {
