@@ -84,7 +84,7 @@ public class Lifecycle extends PluginLifecycle{
 		// clipboard, and filtering by yields needs an EFMResults.
 		Core.getInstance().getClipboard().addClipboardListener(new ClipboardListener(){
 
-			public void elementAdded(ClipboardItem arg0) {
+			public void elementAdded(ClipboardItem item) {
 				// The whole clipboard is checked, not just the added item. So the added item's
 				// type does not matter, and enabling happens only on additions.
 				if (Core.getInstance().getClipboard().getItemsByClass(SteadyStateModelBox.class).size()>0){
@@ -96,7 +96,7 @@ public class Lifecycle extends PluginLifecycle{
 				}
 				
 			}
-			public void elementRemoved(ClipboardItem arg0) {
+			public void elementRemoved(ClipboardItem item) {
 				// An operation is disabled only when no item of that class is left. Removing one
 				// of several keeps it enabled.
 				if (Core.getInstance().getClipboard().getItemsByClass(SteadyStateModelBox.class).size()<=0){
