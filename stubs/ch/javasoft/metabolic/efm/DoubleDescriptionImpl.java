@@ -14,6 +14,7 @@ import ch.javasoft.metabolic.efm.output.EfmOutputEvent;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.BitSet;
 import java.util.List;
 import java.util.logging.Logger;
@@ -54,7 +55,7 @@ public class DoubleDescriptionImpl implements ElementaryFluxModes.Impl {
 		callback.callback(new EfmOutputEvent(EfmOutputEvent.Kind.PRE_OUTPUT, null));
 		for (BigInteger[] ray : rays) {
 			BigInteger[] mode = new BigInteger[rev.length];
-			java.util.Arrays.fill(mode, BigInteger.ZERO);
+			Arrays.fill(mode, BigInteger.ZERO);
 			for (int k = 0; k < n; k++)
 				if (ray[k].signum() != 0)
 					mode[reaction.get(k)] = mode[reaction.get(k)].add(ray[k].multiply(BigInteger.valueOf(sign.get(k))));
