@@ -86,7 +86,7 @@ public class EFMResultsSerializer extends AbstractBinSerializer<EFMResults> {
 		// The file is copied first, then obj is repointed, then the original is deleted, so the
 		// data always exists in at least one place. Afterwards obj points at the copy inside dir.
 		// A file that an earlier save already moved into dir is left where it is.
-		if (!convsFile.getCanonicalFile().equals(new File(newConvsFile).getCanonicalFile())) {
+		if (isElsewhere(convsFile, newConvsFile)) {
 			FileUtils.copyFile(obj.getConvsFile(), newConvsFile);
 			obj.setConvsFile(newConvsFile);
 
@@ -97,7 +97,7 @@ public class EFMResultsSerializer extends AbstractBinSerializer<EFMResults> {
 		File emsfile = new File(obj.getEmsFile());
 		String emsFileName = emsfile.getName();
 		String nEmsFile = dir + SaveLoadManager.SYSTEM_SEPARATOR + emsFileName;
-		if (!emsfile.getCanonicalFile().equals(new File(nEmsFile).getCanonicalFile())) {
+		if (isElsewhere(emsfile, nEmsFile)) {
 			FileUtils.copyFile(obj.getEmsFile(), nEmsFile);
 			obj.setEmsFile(nEmsFile);
 			FileUtils.delete(emsfile);
@@ -107,7 +107,7 @@ public class EFMResultsSerializer extends AbstractBinSerializer<EFMResults> {
 		File relTabfile = new File(obj.getRelTableFile());
 		String relFileName = relTabfile.getName();
 		String newRelFile = dir + SaveLoadManager.SYSTEM_SEPARATOR + relFileName;
-		if (!relTabfile.getCanonicalFile().equals(new File(newRelFile).getCanonicalFile())) {
+		if (isElsewhere(relTabfile, newRelFile)) {
 			FileUtils.copyFile(obj.getRelTableFile(), newRelFile);
 			obj.setRelTableFile(newRelFile);
 			FileUtils.delete(relTabfile);
@@ -188,6 +188,13 @@ public class EFMResultsSerializer extends AbstractBinSerializer<EFMResults> {
 		}
 
 		return efmres;
+	}
+
+	/**
+	 * Whether the file is not already the one at the target path, so that save has to move it there
+	 */
+	private static boolean isElsewhere(File file, String target) throws IOException {
+		return !file.getCanonicalFile().equals(new File(target).getCanonicalFile());
 	}
 
 	protected String fileTransformation(File f) {
