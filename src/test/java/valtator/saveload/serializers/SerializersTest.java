@@ -32,14 +32,31 @@ public class SerializersTest {
 	@Rule
 	public TemporaryFolder workspace = new TemporaryFolder();
 
+	/**
+	 * Starts the plug-in with the temporary workspace and computes the test model's results
+	 */
+	private SteadyStateModelBox computeInWorkspace() throws Exception {
+		new Lifecycle().start();
+		SaveLoadManager.getInstance().setWorkspace(workspace.getRoot().getPath());
+		SteadyStateModelBox box = TestModel.newModelBox();
+		TestModel.compute(box);
+		return box;
+	}
+
+	/**
+	 * Loads the saved project into a new project with the same model, as the host does
+	 */
+	private static Project reload(SteadyStateModelBox box) throws Exception {
+		Project loaded = new Project(box.getOwnerProject().getName());
+		new SteadyStateModelBox(box.getModel(), loaded);
+		SaveLoadManager.getInstance().loadProject(loaded);
+		return loaded;
+	}
+
 	@Test
 	public void resultsAreSavedLoadedAndRemovedWithTheProject() throws Exception {
-		new Lifecycle().start();
-		SaveLoadManager manager = SaveLoadManager.getInstance();
-		manager.setWorkspace(workspace.getRoot().getPath());
-		SteadyStateModelBox box = TestModel.newModelBox();
+		SteadyStateModelBox box = computeInWorkspace();
 		Project project = box.getOwnerProject();
-		TestModel.compute(box);
 		EFMResults res = TestModel.lastResults(project);
 		FilteringOptionsEnum any = FilteringOptionsEnum.DONT_CARE;
 		TestModel.filter(res, new FilteringOptionsEnum[] { any, FilteringOptionsEnum.PRESENT, any,
@@ -50,12 +67,9 @@ public class SerializersTest {
 		fluxes.setValue("R4", 1.0);
 		GenericOperation.addAnalysisResult(project, EFMFluxDistribution.class,
 				new EFMFluxDistribution("EFM Distribution1", fluxes, project), "Flux Distributions");
-		manager.saveProject(project);
+		SaveLoadManager.getInstance().saveProject(project);
 
-		Project loaded = new Project(project.getName());
-		new SteadyStateModelBox(box.getModel(), loaded);
-		manager.loadProject(loaded);
-
+		Project loaded = reload(box);
 		EFMResults back = TestModel.lastResults(loaded);
 		assertEquals("EFM Results1", back.getName());
 		assertEquals(4, back.getNumModes());
@@ -95,11 +109,7 @@ public class SerializersTest {
 
 	@Test
 	public void savingTheSameResultsAgainKeepsTheirFilesAndFilters() throws Exception {
-		new Lifecycle().start();
-		SaveLoadManager manager = SaveLoadManager.getInstance();
-		manager.setWorkspace(workspace.getRoot().getPath());
-		SteadyStateModelBox box = TestModel.newModelBox();
-		TestModel.compute(box);
+		SteadyStateModelBox box = computeInWorkspace();
 		EFMResults res = TestModel.lastResults(box.getOwnerProject());
 		FilteringOptionsEnum any = FilteringOptionsEnum.DONT_CARE;
 		TestModel.filter(res, new FilteringOptionsEnum[] { any, any, any, any }, "A_ext", "P_ext", false, null);
@@ -109,10 +119,7 @@ public class SerializersTest {
 			new FilteredEFMResultsSerializer().save(res.getFilteredResults().get(0));
 		}
 
-		Project loaded = new Project(box.getOwnerProject().getName());
-		new SteadyStateModelBox(box.getModel(), loaded);
-		manager.loadProject(loaded);
-		EFMResults back = TestModel.lastResults(loaded);
+		EFMResults back = TestModel.lastResults(reload(box));
 		assertEquals(3, Files.readAllLines(Paths.get(back.getConvsFile())).size());
 		assertEquals(4, Files.readAllLines(Paths.get(back.getRelTableFile())).size());
 		assertEquals(4, Files.readAllLines(Paths.get(back.getEmsFile())).size());
